@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's app invite dialog (no Facebook app here): it can never show.
+package com.facebook.share.widget;
+
+import android.app.Activity;
+
+import com.facebook.share.model.AppInviteContent;
+
+public class AppInviteDialog {
+    public static boolean canShow() {
+        return false;
+    }
+
+    public static void show(Activity activity, AppInviteContent content) { }
+}
