@@ -337,7 +337,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
     @Override
     public void onCountDownEnd(CountDownAnimation animation) {
         cancelCountDownAnimation();
-        startActivity(new Intent(this, LoseActivity.class));
+        startActivity(new Intent(this, LoseActivity.class).putExtra("level", AppUtil.getCurrentPlayingLevelId()));
         overridePendingTransition(android.R.anim.fade_in, R.anim.empty);
     }
 

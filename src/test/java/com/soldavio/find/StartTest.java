@@ -35,7 +35,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensSplashThenLevels() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof Find);
 
