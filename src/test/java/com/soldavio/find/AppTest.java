@@ -1,5 +1,6 @@
 package com.soldavio.find;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soldavio.find.Adapter.GameRecyclerAdapter;
 import com.soldavio.find.Beans.User;
 import com.soldavio.find.Beans.UserLevel;
 import com.soldavio.find.Others.AppUtil;
@@ -70,24 +72,47 @@ public abstract class AppTest {
         return game;
     }
 
-    /** Taps play and waits until the draw has settled and the countdown shows 30. */
+    /** Taps play and waits until the draw has settled and the grid takes taps. */
     void draw() {
         game.findViewById(R.id.iv_game).performClick();
-        for (int i = 0; i < 400 && !"30".contentEquals(text(game, R.id.tv_timer)); i++)
+        for (int i = 0; i < 400 && !this.<GameRecyclerAdapter>field(game, "gameAdapt").isClickable; i++)
             idle(100);
     }
 
     void tap(String picture) {
         RecyclerView grid = game.findViewById(R.id.gridView1);
         int position = this.<List<String>>field(game, "gameItemsList").indexOf(picture);
+        grid.scrollToPosition(position);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(grid.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(grid.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_item).performClick();
     }
 
-    /** A picture of the grid that is not one of the answers. */
-    String wrongPicture() {
+    /** The k-th picture of the grid that is not one of the answers. */
+    String wrongPicture(int k) {
         List<String> grid = new ArrayList<>(this.<List<String>>field(game, "gameItemsList"));
         grid.removeAll(field(game, "answersList"));
-        return grid.get(0);
+        return grid.get(k);
+    }
+
+    /** Plays the round to a win and returns the win screen's intent. */
+    Intent win() {
+        draw();
+        for (String answer : new ArrayList<String>(field(game, "answersList")))
+            tap(answer);
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    /** Hands a result screen's choice back to the game below it, as Android resumes it. */
+    void back(Activity screen) {
+        assertTrue(screen.isFinishing());
+        gameController.pause().resume();
+        idle(0);
+    }
+
+    static int drawableId(android.graphics.drawable.Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     static void idle(long millis) {

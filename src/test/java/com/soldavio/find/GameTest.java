@@ -87,7 +87,7 @@ public class GameTest extends AppTest {
         startGame(3); // 2 to find, 3 tries
         draw();
         List<String> answers = new ArrayList<>(field(game, "answersList"));
-        tap(wrongPicture());
+        tap(wrongPicture(0));
         assertEquals("1", text(game, R.id.tv_tries_false));
         assertEquals("2", text(game, R.id.tv_tries));
         tap(answers.get(1));
@@ -105,7 +105,7 @@ public class GameTest extends AppTest {
     public void roundIsLostByWrongPicksUsedTriesOrTime() {
         startGame(1); // 1 to find, 2 tries
         draw();
-        String wrong = wrongPicture();
+        String wrong = wrongPicture(0);
         tap(wrong);
         tap(wrong);
         assertNull("a tile counts once", shadowOf(game).getNextStartedActivity());
@@ -113,12 +113,12 @@ public class GameTest extends AppTest {
         startGame(4); // 2 to find, 2 tries: one right and one wrong use them up
         draw();
         tap(this.<List<String>>field(game, "answersList").get(0));
-        tap(wrongPicture());
+        tap(wrongPicture(0));
         assertEquals(LoseActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         startGame(2); // 1 to find, 1 try
         draw();
-        tap(wrongPicture());
+        tap(wrongPicture(0));
         assertEquals(LoseActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         startGame(0);
