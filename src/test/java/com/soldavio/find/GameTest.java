@@ -2,13 +2,16 @@ package com.soldavio.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.soldavio.find.Beans.Level;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,6 +34,9 @@ public class GameTest extends AppTest {
     @Test
     public void roundIsDealtWithHelpBubblesInTurn() {
         startGame(20);
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+        assertEquals(game.getString(R.string.please_wait), shadowOf(loading).getMessage().toString());
         Level level = levels().get(20);
         List<String> grid = field(game, "gameItemsList");
         assertEquals(level.getNumOfChoices(), grid.size());
@@ -78,6 +85,7 @@ public class GameTest extends AppTest {
         assertEquals(answers.size(), new HashSet<>(answers).size());
         assertTrue(this.<List<String>>field(game, "gameItemsList").containsAll(answers));
         assertFalse(game.findViewById(R.id.iv_game).isEnabled());
+        assertNotEquals(R.drawable.base, drawableId(((ImageView) game.findViewById(R.id.iv_op1)).getDrawable()));
         idle(1000);
         assertEquals("29", text(game, R.id.tv_timer));
     }
