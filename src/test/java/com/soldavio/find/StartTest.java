@@ -40,17 +40,16 @@ public class StartTest {
         assertTrue(app instanceof Find);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        long started = System.currentTimeMillis();
         Activity splash = start(launch);
         assertEquals(SplashActivity.class, splash.getClass());
         screenshot(splash, "splash");
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++)
             Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        assertTrue("the splash shows for about 4 s", System.currentTimeMillis() - started > 3500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opened no screen", next);
-        assertTrue(splash.isFinishing());
         Activity levels = start(next);
         assertEquals(LevelsActivity.class, levels.getClass());
         screenshot(levels, "levels");
