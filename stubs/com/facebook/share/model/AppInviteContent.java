@@ -1,31 +1,18 @@
-// Stand-in for the Facebook SDK's app invite content: the links its caller set.
+// Stand-in for the Facebook SDK's app invite content; no invite can be sent here, so the links are not kept.
 package com.facebook.share.model;
 
 public class AppInviteContent {
-    public final String applinkUrl;
-    public final String previewImageUrl;
-
-    private AppInviteContent(Builder builder) {
-        applinkUrl = builder.applinkUrl;
-        previewImageUrl = builder.previewImageUrl;
-    }
-
     public static class Builder {
-        private String applinkUrl;
-        private String previewImageUrl;
-
         public Builder setApplinkUrl(String applinkUrl) {
-            this.applinkUrl = applinkUrl;
             return this;
         }
 
         public Builder setPreviewImageUrl(String previewImageUrl) {
-            this.previewImageUrl = previewImageUrl;
             return this;
         }
 
         public AppInviteContent build() {
-            return new AppInviteContent(this);
+            return new AppInviteContent();
         }
     }
 }
