@@ -2,6 +2,7 @@ package com.soldavio.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class StartTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof Find);
+        assertSame(app, Find.getmContext());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long started = System.currentTimeMillis();
