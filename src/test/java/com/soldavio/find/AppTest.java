@@ -45,7 +45,7 @@ public abstract class AppTest {
     }
 
     /** Stores a user who finished levels 0 to finished - 1 with the given score each. */
-    User storeUser(int finished, int score, boolean mute) {
+    void storeUser(int finished, int score, boolean mute) {
         ArrayList<UserLevel> levels = new ArrayList<>();
         for (int i = 0; i < finished; i++) {
             UserLevel level = new UserLevel();
@@ -55,7 +55,6 @@ public abstract class AppTest {
         }
         User user = new User(finished, finished * score, levels, mute);
         AppUtil.updateUser(Robolectric.buildActivity(Activity.class).get(), user);
-        return user;
     }
 
     <T extends Activity> T open(Intent intent, Class<T> type) {

@@ -59,8 +59,9 @@ public class WinLoseTest extends AppTest {
         // A replayed level's new score replaces its old one in the total.
         startGame(0);
         result = win();
-        open(result, WinActivity.class).findViewById(R.id.relative_next).performClick();
-        gameController.pause().resume();
+        win = open(result, WinActivity.class);
+        win.findViewById(R.id.relative_next).performClick();
+        back(win);
         user = AppUtil.getUser(game);
         assertEquals(3, user.getUserLevels().size());
         assertEquals(10, user.getUserLevels().get(0).getUserScore());
@@ -72,8 +73,9 @@ public class WinLoseTest extends AppTest {
     public void nextAfterTheLastLevelShowsTheClosingMessage() {
         storeUser(334, 10, false);
         startGame(334);
-        open(win(), WinActivity.class).findViewById(R.id.relative_next).performClick();
-        gameController.pause().resume();
+        WinActivity win = open(win(), WinActivity.class);
+        win.findViewById(R.id.relative_next).performClick();
+        back(win);
         assertEquals(game.getString(R.string.congratulation_game_ended), ShadowToast.getTextOfLatestToast());
         assertEquals(335, AppUtil.getUser(game).getCurrentLevel());
     }
