@@ -205,7 +205,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             AppUtil.setDialogStatus(-1);
             User u = AppUtil.getUser(this);
             ArrayList<UserLevel> userLevels = new ArrayList<UserLevel>();
-            userLevels.addAll(u.getUserLevels());
+            if (u.getUserLevels() != null) userLevels.addAll(u.getUserLevels());
             int counter = -1;
             for (int i = 0; i < userLevels.size(); i++) {
                 if (AppUtil.getCurrentPlayingLevelId() == userLevels.get(i).getLevelId()) {
@@ -230,7 +230,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             } else {
                 u.setCurrentScore(u.getCurrentScore() - userLevels.get(counter).getUserScore() + userLevelScore);
                 UserLevel uL = new UserLevel();
-                uL.setLevelId(counter);
+                uL.setLevelId(AppUtil.getCurrentPlayingLevelId());
                 uL.setUserScore(userLevelScore);
                 userLevels.set(counter, uL);
                 u.setUserLevels(userLevels);
@@ -410,7 +410,13 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactoryInstrumentation.decodeStream(istr);
+        Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
@@ -761,7 +767,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
     }
 
     /**
-     * Does nothing when muted. A playing track is stopped before a new one is made.
+     * Does nothing when muted. A playing track is stopped and released before a new one is made.
      * MediaPlayer.create returns null on failure, and the catch then drops the error, leaving no
      * music.
      */
@@ -770,6 +776,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             if (!isMute) {
                 if (backgroundMediaPlayer != null && backgroundMediaPlayer.isPlaying()) {
                     backgroundMediaPlayer.stop();
+                    backgroundMediaPlayer.release();
                 }
                 backgroundMediaPlayer = MediaPlayer.create(this, R.raw.terminal_track);
                 backgroundMediaPlayer.setLooping(true);
@@ -843,7 +850,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
                 if (selectReqMediaPlayer != null && selectReqMediaPlayer.isPlaying()) {
                     selectReqMediaPlayer.stop();
                 }
-                selectReqMediaPlayer = new MediaPlayer();
+                if (selectReqMediaPlayer != null) selectReqMediaPlayer.release();
                 selectReqMediaPlayer = MediaPlayer.create(this, R.raw.select_req);
                 selectReqMediaPlayer.setLooping(true);
                 selectReqMediaPlayer.start();
@@ -871,7 +878,8 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
 
         } catch (Exception e) {
         }
-        cancelCountDownAnimation();
+        // The grid and countdown exist only once the loading task has set up the round.
+        if (gameAdapt != null) cancelCountDownAnimation();
         super.onDestroy();
     }
 

@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
     private boolean isFinish = false;
     private int counter = 0;
     private int waited;
+    private Thread splashThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,9 @@ public class SplashActivity extends Activity {
     protected void onResume()
     {
         AppInstrumentation.onActivityResumeBegin(this.getClass().getName());
-        // A new thread is started on every resume.
-        Thread splashThread = new Thread() {
+        // A new thread is started on every resume; onPause stops the one before it.
+        isFinish = false;
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -104,9 +106,9 @@ public class SplashActivity extends Activity {
                 } catch (InterruptedException e) {
                     // the next screen is opened in finally
                 } finally {
-                    // The next screen opens from finally, so an interrupt still leads on. It is
-                    // skipped only when isFinish is true.
-                    if (!isFinish) {
+                    // The next screen opens from finally. It is skipped once the screen is paused
+                    // (isFinish) or a later resume has started another thread.
+                    if (!isFinish && splashThread == this) {
                         Intent i = new Intent(SplashActivity.this, LevelsActivity.class);
                         startActivity(i);
                         SplashActivity.this.finish();
@@ -117,6 +119,14 @@ public class SplashActivity extends Activity {
         splashThread.start();
         super.onResume();
         AppInstrumentation.onActivityResumeEnd();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        isFinish = true;
+        splashThread.interrupt();
+        super.onPause();
     }
 
     /**

@@ -45,6 +45,7 @@ public class WinActivity extends Activity {
 	private int waited = 0;
 	ColoredRatingBar ratingBar;
 	private MediaPlayer starsMediaPlayer;
+	private Thread splashTread;
 	private boolean isMute = false;
 
 	@Override
@@ -111,7 +112,7 @@ public class WinActivity extends Activity {
 		final int peaces = score * 4;
 		ratingBar.setRating(0);
 		// after a 3 s delay, fill the rating bar a quarter star every 100 ms while the star sound plays
-		Thread splashTread = new Thread() {
+		splashTread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -263,6 +264,9 @@ public class WinActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// An interrupt during the first 3 s wait skips playStars, so no sound starts after the
+		// screen is gone.
+		splashTread.interrupt();
 		stopStars();
 	}
 

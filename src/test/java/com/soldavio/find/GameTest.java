@@ -15,11 +15,15 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soldavio.find.Beans.Level;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,6 +55,9 @@ public class GameTest extends AppTest {
         PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertFalse(first.isShowing());
         assertEquals(game.getString(R.string.popup_options), ((TextView) second.getContentView()).getText().toString());
+
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(GameActivity.class).setup().destroy(); // left before the level loaded
     }
 
     @Test
@@ -117,6 +124,12 @@ public class GameTest extends AppTest {
         tap(wrong);
         tap(wrong);
         assertNull("a tile counts once", shadowOf(game).getNextStartedActivity());
+        RecyclerView grid = game.findViewById(R.id.gridView1);
+        int position = this.<List<String>>field(game, "gameItemsList").indexOf(wrong);
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        grid.getAdapter().onBindViewHolder(holder, position);
+        assertNotEquals("a revealed tile stays revealed when bound again", R.drawable.base,
+                drawableId(((ImageView) holder.itemView.findViewById(R.id.iv_item)).getDrawable()));
 
         startGame(4); // 2 to find, 2 tries: one right and one wrong use them up
         draw();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soldavio.find.Beans.LevItem;
+import com.soldavio.find.Beans.User;
 import com.soldavio.find.Others.AppUtil;
 import com.soldavio.find.Views.ColoredRatingBar;
 
@@ -67,6 +68,9 @@ public class LevelsTest extends AppTest {
         assertEquals(R.drawable.ic_game_factory_locked, image(cell(levels, 25)));
         assertEquals(R.drawable.background_christmas,
                 drawableId(page(levels, 13).findViewById(R.id.relative_back).getBackground()));
+        pager.setCurrentItem(20, false);
+        pager.setCurrentItem(1, false);
+        assertEquals("pages out of reach are removed", 4, pager.getChildCount());
     }
 
     @Test
@@ -82,6 +86,16 @@ public class LevelsTest extends AppTest {
         Intent game = shadowOf(levels).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(0, AppUtil.getCurrentPlayingLevelId());
+
+        AppUtil.updateUser(levels, new User(0, 0, null, false)); // stored with no level list
+        levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+        cell(levels, 1).performClick();
+        assertNotNull(shadowOf(levels).getNextStartedActivity());
+        startGame(0);
+        win();
+        AppUtil.setDialogStatus(2);
+        gameController.pause().resume();
+        assertEquals(1, AppUtil.getUser(levels).getUserLevels().size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,12 +47,18 @@ public class LibraryTest extends AppTest {
         assertTrue(((ImageView) shown.findViewById(R.id.iv_item)).getDrawable() instanceof BitmapDrawable);
 
         int wrong = names.indexOf(wrongPicture(0));
-        ImageView hidden = new GameAdapter(game, names, true).getView(wrong, null, list).findViewById(R.id.iv_item);
+        GameAdapter adapter = new GameAdapter(game, names, true);
+        View row = adapter.getView(wrong, null, list);
+        ImageView hidden = row.findViewById(R.id.iv_item);
         assertEquals(R.drawable.base, drawableId(hidden.getDrawable()));
         hidden.performClick();
         hidden.performClick();
         assertEquals("1", text(game, R.id.tv_tries_false));
         assertEquals("2", text(game, R.id.tv_tries));
+        assertNotEquals(R.drawable.base, drawableId(hidden.getDrawable()));
+        adapter.getView(wrong == 0 ? 1 : 0, row, list);
+        assertEquals("a reused row shows its new item", R.drawable.base, drawableId(hidden.getDrawable()));
+        adapter.getView(wrong, row, list);
         assertNotEquals(R.drawable.base, drawableId(hidden.getDrawable()));
     }
 
@@ -85,8 +92,11 @@ public class LibraryTest extends AppTest {
         assertFalse(ApplicationDialogs.isGPSAvailable(activity));
 
         EditText field = new EditText(activity);
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         ApplicationDialogs.showKeyboard(activity, field);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         ApplicationDialogs.hideKeyboard(activity, field);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.soldavio.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -55,6 +57,22 @@ public class StartTest {
         Activity levels = start(next);
         assertEquals(LevelsActivity.class, levels.getClass());
         screenshot(levels, "levels");
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothingAndResumedOpensLevelsOnce() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        SplashActivity splash = controller.get();
+        splash.splashTime = 0;
+        controller.start().resume().pause();
+        Thread.sleep(1500);
+        assertNull("the splash opened a screen after it was left", shadowOf(splash).getNextStartedActivity());
+        controller.resume();
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++)
+            Thread.sleep(100);
+        Thread.sleep(1000);
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull("the splash opened the next screen twice", shadowOf(splash).getNextStartedActivity());
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

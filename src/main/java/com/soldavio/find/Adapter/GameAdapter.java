@@ -53,12 +53,6 @@ public class GameAdapter extends ArrayAdapter<String> {
             holder = new RecordHolder();
             holder.imageItem = (ImageView) convertView.findViewById(R.id.iv_item);
             holder.statusItem = (ImageView) convertView.findViewById(R.id.iv_status);
-            // The image is chosen only when a row view is inflated. A reused convertView keeps the
-            // image it already has.
-            if (!hide)
-                holder.imageItem.setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
-            else
-                holder.imageItem.setImageResource(R.drawable.base);
 
             // store the holder with the view.
             convertView.setTag(holder);
@@ -68,6 +62,11 @@ public class GameAdapter extends ArrayAdapter<String> {
             // just use the viewHolder
             holder = (RecordHolder) convertView.getTag();
         }
+        // Chosen on every getView, so a reused row shows this position's image, revealed or not.
+        if (!hide || selectedIems.contains(position))
+            holder.imageItem.setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
+        else
+            holder.imageItem.setImageResource(R.drawable.base);
 
         // Attached on every getView so the click uses this call's position.
         holder.imageItem.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +113,11 @@ public class GameAdapter extends ArrayAdapter<String> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -56,9 +56,9 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         h.mItem = itemsArrayList.get(position).toString();
 
-        // Each bind sets the image from hide alone. In hidden mode a rebound row shows base even
-        // if its position is in selectedIems.
-        if (!hide)
+        // Each bind sets the image from hide and selectedIems, so a rebound revealed row stays
+        // revealed.
+        if (!hide || selectedIems.contains(position))
             h.imageItem.setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
         else
             h.imageItem.setImageResource(R.drawable.base);
@@ -113,6 +113,11 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

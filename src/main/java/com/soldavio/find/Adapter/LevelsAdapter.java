@@ -171,8 +171,10 @@ public class LevelsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int levVal = (pagerId * 12)+position;
                 // The user is fetched again here so progress made since construction counts. Equal
-                // to the count means the next unplayed level, which may be opened.
-                if(levVal<=AppUtil.getUser(context).getUserLevels().size()) {
+                // to the count means the next unplayed level, which may be opened; with no level
+                // list that is the first level.
+                ArrayList<UserLevel> userLevels = AppUtil.getUser(context).getUserLevels();
+                if(levVal<=(userLevels == null ? 0 : userLevels.size())) {
                     // The level id must be stored before the game starts.
                     AppUtil.setCurrentPlayingLevelId(levVal);
                     Intent i = new Intent(context, GameActivity.class);

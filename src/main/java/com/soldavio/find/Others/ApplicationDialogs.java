@@ -59,7 +59,7 @@ public class ApplicationDialogs {
 
     public static void showKeyboard(Activity activity, EditText et) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et.getWindowToken(), 0);
+        imm.showSoftInput(et, 0);
     }
 
     /**
