@@ -54,7 +54,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * Both arrays are indexed by nextInt(7) in ImageViewAnimatedChange, so each must stay seven
      * entries long.
      */
-    int[] smilArr = {R.drawable.smile1, R.drawable.smile2, R.drawable.smile3, R.drawable.smile4, R.drawable.smile5, R.drawable.smile6, R.drawable.smile7};
+    int[] smileArr = {R.drawable.smile1, R.drawable.smile2, R.drawable.smile3, R.drawable.smile4, R.drawable.smile5, R.drawable.smile6, R.drawable.smile7};
     int[] sadArr = {R.drawable.sad1, R.drawable.sad2, R.drawable.sad3, R.drawable.sad4, R.drawable.sad5, R.drawable.sad6, R.drawable.sad7};
     ArrayList<Level> levels;
     private TextView levelTextView;
@@ -110,7 +110,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
         scoreTextView = (TextView) findViewById(R.id.tv_score);
         // Levels are built off the main thread. onPostExecute runs on the main thread only after
         // onCreate returns, so the option views below are always found before a round starts.
-        new TestAsynch().execute();
+        new LoadLevelsTask().execute();
 
         imageView5 = (ImageView) findViewById(R.id.iv_op5);
         imageView4 = (ImageView) findViewById(R.id.iv_op4);
@@ -373,7 +373,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             e.printStackTrace();
         }
 
-        // Tries count down on every pick. They are never fewer than the target, because fill2 only
+        // Tries count down on every pick. They are never fewer than the target, because addGridLevels only
         // builds levels with tries of at least numOfRequire.
         gameTries = levels.get(AppUtil.getCurrentPlayingLevelId()).getTries();
         gameTrueAns = 0;
@@ -395,8 +395,8 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * before opening them. The list has a fixed size: add or remove would throw
      * UnsupportedOperationException.
      */
-    private List<String> getImage(Context conetx) throws IOException {
-        String[] sets = conetx.getAssets().list("drawable");
+    private List<String> getImage(Context context) throws IOException {
+        String[] sets = context.getAssets().list("drawable");
         List<String> sets2 = Arrays.asList(sets);
         return sets2;
 
@@ -612,11 +612,11 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * Scores one pick against answersList. pos is the matched slot and chooses which status icon
      * to show. Every pick, right or wrong, uses one try.
      */
-    public void isTrueAnswer(String selecredImg) {
+    public void isTrueAnswer(String selectedImg) {
         boolean isTrueAnswer = false;
         int pos = 0;
         for (int i = 0; i < answersList.size(); i++) {
-            if (selecredImg.equals(answersList.get(i))) {
+            if (selectedImg.equals(answersList.get(i))) {
                 isTrueAnswer = true;
                 pos = i;
                 break;
@@ -701,7 +701,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
                 Random rand = new Random();
                 int n = rand.nextInt(7 - 0) + 0;
                 if (b) {
-                    v.setImageResource(smilArr[n]);
+                    v.setImageResource(smileArr[n]);
                 } else {
                     v.setImageResource(sadArr[n]);
                 }
@@ -918,7 +918,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
         }
     }
 
-    class TestAsynch extends AsyncTask<String, Integer, String> {
+    class LoadLevelsTask extends AsyncTask<String, Integer, String> {
         LevelsPagerAdapter levelsAdapter;
         private ProgressDialog loadingDialog;
         private Typeface faceltr;
@@ -959,37 +959,37 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      */
     private void fillLevels() {
         levels = new ArrayList<>();
-        fill2(2, 2, 3);
-        fill2(3, 2, 5);
-        fill2(4, 2, 5);
-        fill2(3, 3, 5);
-        fill2(3, 4, 5);
-        fill2(3, 5, 5);
-        fill2(4, 4, 5);
-        fill2(4, 5, 5);
-        fill2(4, 6, 5);
-        fill2(5, 5, 5);
-        fill2(5, 6, 5);
-        fill2(5, 7, 5);
-        fill2(6, 6, 6);
-        fill2(6, 7, 6);
-        fill2(6, 8, 6);
-        fill2(6, 9, 6);
-        fill2(7, 7, 6);
-        fill2(7, 8, 7);
-        fill2(8, 8, 7);
-        fill2(8, 9, 7);
+        addGridLevels(2, 2, 3);
+        addGridLevels(3, 2, 5);
+        addGridLevels(4, 2, 5);
+        addGridLevels(3, 3, 5);
+        addGridLevels(3, 4, 5);
+        addGridLevels(3, 5, 5);
+        addGridLevels(4, 4, 5);
+        addGridLevels(4, 5, 5);
+        addGridLevels(4, 6, 5);
+        addGridLevels(5, 5, 5);
+        addGridLevels(5, 6, 5);
+        addGridLevels(5, 7, 5);
+        addGridLevels(6, 6, 6);
+        addGridLevels(6, 7, 6);
+        addGridLevels(6, 8, 6);
+        addGridLevels(6, 9, 6);
+        addGridLevels(7, 7, 6);
+        addGridLevels(7, 8, 7);
+        addGridLevels(8, 8, 7);
+        addGridLevels(8, 9, 7);
         Log.d("size", "numoflev=" + levels.size());
     }
 
     /**
      * Adds one level for each pair of required count and tries on a grid of col*row cells. The
      * required count runs from 1 to min(5, col*row-1), and tries run from rangeTries down to the
-     * required count, so no level asks for more finds than it allows tries. Example: fill2(2, 2,
+     * required count, so no level asks for more finds than it allows tries. Example: addGridLevels(2, 2,
      * 3) adds six levels: required 1 with tries 3, 2 and 1; required 2 with tries 3 and 2; and
      * required 3 with tries 3.
      */
-    public void fill2(int col, int row, int rangeTries) {
+    public void addGridLevels(int col, int row, int rangeTries) {
         Level mlevel = new Level();
         for (int i = 0; i < col * row - 1; i++) {
             for (int j = rangeTries; j > i; j--) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LevelsActivity extends Activity {
     private boolean isMute = false;
-    private MediaPlayer sbubblyMediaPlayer;
+    private MediaPlayer bubblyMediaPlayer;
     User user;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,9 +154,9 @@ public class LevelsActivity extends Activity {
      */
     public void playBubbly() {
         if(!isMute) {
-            sbubblyMediaPlayer = MediaPlayer.create(this, R.raw.bubbly);
-            sbubblyMediaPlayer.setLooping(true);
-            sbubblyMediaPlayer.start();
+            bubblyMediaPlayer = MediaPlayer.create(this, R.raw.bubbly);
+            bubblyMediaPlayer.setLooping(true);
+            bubblyMediaPlayer.start();
         }
     }
 
@@ -167,11 +167,11 @@ public class LevelsActivity extends Activity {
     public void stopBubbly() {
         try
         {
-            if(sbubblyMediaPlayer != null)
+            if(bubblyMediaPlayer != null)
             {
-                if (sbubblyMediaPlayer.isPlaying()) {
-                    sbubblyMediaPlayer.stop();
-                    sbubblyMediaPlayer.release();
+                if (bubblyMediaPlayer.isPlaying()) {
+                    bubblyMediaPlayer.stop();
+                    bubblyMediaPlayer.release();
                 }
             }
         }

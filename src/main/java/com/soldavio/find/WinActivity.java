@@ -39,13 +39,13 @@ import com.soldavio.find.Views.ColoredRatingBar;
  */
 public class WinActivity extends Activity {
 
-	protected int splashTime = 1500; // duration of the star animation in ms
+	protected int starsTime = 1500; // duration of the star animation in ms
 	private boolean isFinish = false;
 	private int counter = 0;
 	private int waited = 0;
 	ColoredRatingBar ratingBar;
 	private MediaPlayer starsMediaPlayer;
-	private Thread splashTread;
+	private Thread splashThread;
 	private boolean isMute = false;
 
 	@Override
@@ -106,20 +106,20 @@ public class WinActivity extends Activity {
 		ratingBar.startAnimation(shift);
 
 		// Each score point is four quarter-star steps of 100 ms. Score 3 gives 12 steps and
-		// splashTime 1200. Score 0 gives 0 and 0, and the loop still runs once, waiting 3 s and
+		// starsTime 1200. Score 0 gives 0 and 0, and the loop still runs once, waiting 3 s and
 		// starting the sound.
-		splashTime = score * 4 * 100;
-		final int peaces = score * 4;
+		starsTime = score * 4 * 100;
+		final int steps = score * 4;
 		ratingBar.setRating(0);
 		// after a 3 s delay, fill the rating bar a quarter star every 100 ms while the star sound plays
-		splashTread = new Thread() {
+		splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
 					// The first pass waits 3 s, matching the score counter delay below, before the
 					// sound starts. The update posted on that pass is skipped while waited is
 					// still 0.
-					while (waited <= splashTime) {
+					while (waited <= starsTime) {
 						if (waited == 0) {
 							try {
 								sleep(3000);
@@ -131,7 +131,7 @@ public class WinActivity extends Activity {
 						WinActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (waited != 0 && counter < peaces) {
+								if (waited != 0 && counter < steps) {
 									// score / 2 is integer division, so the bar stops at whole
 									// stars: score 5 caps at 2.0. counter still advances past the
 									// cap, so the sound runs for all score * 4 steps.
@@ -142,8 +142,8 @@ public class WinActivity extends Activity {
 							}
 						});
 						// Once every step is counted, the sleep is skipped and waited quickly runs
-						// past splashTime, ending the loop.
-						if (counter < peaces)
+						// past starsTime, ending the loop.
+						if (counter < steps)
 							sleep(100);
 						waited += 100;
 					}
@@ -155,7 +155,7 @@ public class WinActivity extends Activity {
 
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 
 		findViewById(R.id.relative_next).setOnClickListener(
 				new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class WinActivity extends Activity {
 		super.onDestroy();
 		// An interrupt during the first 3 s wait skips playStars, so no sound starts after the
 		// screen is gone.
-		splashTread.interrupt();
+		splashThread.interrupt();
 		stopStars();
 	}
 

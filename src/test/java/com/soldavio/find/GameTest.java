@@ -64,7 +64,7 @@ public class GameTest extends AppTest {
     public void levelTableFromFillLevels() {
         startGame(0);
         assertEquals(346, levels().size());
-        // fill2(2, 2, 3): required 1 with tries 3, 2, 1; required 2 with 3, 2; required 3 with 3.
+        // addGridLevels(2, 2, 3): required 1 with tries 3, 2, 1; required 2 with 3, 2; required 3 with 3.
         int[][] first = {{1, 3}, {1, 2}, {1, 1}, {2, 3}, {2, 2}, {3, 3}};
         for (int i = 0; i < first.length; i++) {
             assertEquals(first[i][0], levels().get(i).getNumOfRequire());

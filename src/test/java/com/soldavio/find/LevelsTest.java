@@ -102,16 +102,16 @@ public class LevelsTest extends AppTest {
     public void musicToggleIsSavedAndHonoured() {
         LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
         ImageView music = levels.findViewById(R.id.iv_music);
-        assertTrue(this.<android.media.MediaPlayer>field(levels, "sbubblyMediaPlayer").isPlaying());
+        assertTrue(this.<android.media.MediaPlayer>field(levels, "bubblyMediaPlayer").isPlaying());
         music.performClick();
         assertTrue(AppUtil.getUser(levels).isMute());
         assertEquals(R.drawable.ic_music_off, drawableId(music.getDrawable()));
-        assertFalse(this.<android.media.MediaPlayer>field(levels, "sbubblyMediaPlayer").isPlaying());
+        assertFalse(this.<android.media.MediaPlayer>field(levels, "bubblyMediaPlayer").isPlaying());
         assertNull(field(startGame(0), "backgroundMediaPlayer"));
 
         music.performClick();
         assertEquals(R.drawable.ic_music_on, drawableId(music.getDrawable()));
-        assertTrue(this.<android.media.MediaPlayer>field(levels, "sbubblyMediaPlayer").isPlaying());
+        assertTrue(this.<android.media.MediaPlayer>field(levels, "bubblyMediaPlayer").isPlaying());
         assertNotNull(field(startGame(0), "backgroundMediaPlayer"));
     }
 

@@ -107,12 +107,12 @@ public class LibraryTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(star).getState());
 
         assertSame(SingleMediaPlayer.getInstanceLevel(activity), SingleMediaPlayer.getInstanceLevel(activity));
-        assertSame(SingleMediaPlayer.getInstanceGameBackgruond(activity), SingleMediaPlayer.getInstanceGameBackgruond(activity));
+        assertSame(SingleMediaPlayer.getInstanceGameBackground(activity), SingleMediaPlayer.getInstanceGameBackground(activity));
         assertSame(SingleMediaPlayer.getInstanceGameWin(activity), SingleMediaPlayer.getInstanceGameWin(activity));
         assertSame(SingleMediaPlayer.getInstanceWin(activity), SingleMediaPlayer.getInstanceWin(activity));
         assertSame(SingleMediaPlayer.getInstanceLose(activity), SingleMediaPlayer.getInstanceLose(activity));
         assertSame(SingleMediaPlayer.getInstanceGameLose(activity), SingleMediaPlayer.getInstanceGameLose(activity));
-        assertNotSame(SingleMediaPlayer.getInstanceGameBackgruond(activity), SingleMediaPlayer.getInstance(activity));
+        assertNotSame(SingleMediaPlayer.getInstanceGameBackground(activity), SingleMediaPlayer.getInstance(activity));
 
         MediaPlayer reset = SingleMediaPlayer.getInstance(activity);
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(reset).getState());

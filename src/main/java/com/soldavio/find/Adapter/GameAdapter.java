@@ -28,7 +28,7 @@ public class GameAdapter extends ArrayAdapter<String> {
     private final List<String> itemsArrayList;
     RecordHolder holder = null;
     private boolean hide;
-    private ArrayList<Integer> selectedIems;
+    private ArrayList<Integer> selectedItems;
 
     public GameAdapter(Activity context, List<String> itemsArrayList, boolean hide) {
 
@@ -37,7 +37,7 @@ public class GameAdapter extends ArrayAdapter<String> {
         this.context = context;
         this.itemsArrayList = itemsArrayList;
         this.hide = hide;
-        selectedIems = new ArrayList<>();
+        selectedItems = new ArrayList<>();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GameAdapter extends ArrayAdapter<String> {
             holder = (RecordHolder) convertView.getTag();
         }
         // Chosen on every getView, so a reused row shows this position's image, revealed or not.
-        if (!hide || selectedIems.contains(position))
+        if (!hide || selectedItems.contains(position))
             holder.imageItem.setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
         else
             holder.imageItem.setImageResource(R.drawable.base);
@@ -74,20 +74,20 @@ public class GameAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 // Only in hidden mode inside GameActivity. Each position is answered at most once,
-                // tracked in selectedIems.
+                // tracked in selectedItems.
                 if (hide && context instanceof GameActivity)
                     if (!isClickedBefore(position, false)) {
                         ((GameActivity) context).isTrueAnswer(itemsArrayList.get(position));
                         ((ImageView) v).setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
-                        selectedIems.add(position);
+                        selectedItems.add(position);
                     }
             }
 
             // found is the starting result, and callers pass false. Integer entries are unboxed,
             // so == compares values.
             private boolean isClickedBefore(final int position, boolean found) {
-                for (int i = 0; i < selectedIems.size(); i++) {
-                    if (selectedIems.get(i) == position) {
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    if (selectedItems.get(i) == position) {
                         found = true;
                         break;
                     }

@@ -32,14 +32,14 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Activity context;
     private final List<String> itemsArrayList;
     private boolean hide;
-    private ArrayList<Integer> selectedIems;
+    private ArrayList<Integer> selectedItems;
 
     public GameRecyclerAdapter(Activity context, List<String> itemsArrayList, boolean hide) {
 
         this.context = context;
         this.itemsArrayList = itemsArrayList;
         this.hide = hide;
-        selectedIems = new ArrayList<>();
+        selectedItems = new ArrayList<>();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         h.mItem = itemsArrayList.get(position).toString();
 
-        // Each bind sets the image from hide and selectedIems, so a rebound revealed row stays
+        // Each bind sets the image from hide and selectedItems, so a rebound revealed row stays
         // revealed.
-        if (!hide || selectedIems.contains(position))
+        if (!hide || selectedItems.contains(position))
             h.imageItem.setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
         else
             h.imageItem.setImageResource(R.drawable.base);
@@ -75,15 +75,15 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!isClickedBefore(position, false)) {
                         ((GameActivity) context).isTrueAnswer(itemsArrayList.get(position));
                         ((ImageView) v).setImageBitmap(getBitmapFromAsset(context, "drawable/" + itemsArrayList.get(position)));
-                        selectedIems.add(position);
+                        selectedItems.add(position);
                     }
             }
 
             // found is the starting result, and callers pass false. Integer entries are unboxed
             // for the comparison.
             private boolean isClickedBefore(final int position, boolean found) {
-                for (int i = 0; i < selectedIems.size(); i++) {
-                    if (selectedIems.get(i) == position) {
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    if (selectedItems.get(i) == position) {
                         found = true;
                         break;
                     }

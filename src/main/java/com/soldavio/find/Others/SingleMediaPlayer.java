@@ -70,7 +70,7 @@ public class SingleMediaPlayer {
      * Uses the same resource as getInstance but is a separate player, so resetting one does not
      * affect the other.
      */
-    public static MediaPlayer getInstanceGameBackgruond(Activity activity) {
+    public static MediaPlayer getInstanceGameBackground(Activity activity) {
         if (instanceBackground == null) {
             instanceBackground = MediaPlayer.create(activity, R.raw.terminal_track);
         }
