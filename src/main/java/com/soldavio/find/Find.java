@@ -39,7 +39,7 @@ public class Find extends Application {
     private Tracker mTracker;
     private static FirebaseAnalytics mFirebaseAnalytics;
 
-    private static com.huawei.hms.analytics.HiAnalyticsInstance mHiAnalyticsInstance;
+    private static HiAnalyticsInstance mHiAnalyticsInstance;
 
     public static Context getmContext() {
         return mContext;

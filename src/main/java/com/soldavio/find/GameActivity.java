@@ -106,17 +106,17 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isMute = AppUtil.getUser(this).isMute();
         AppUtil.addEventGA(this, "GameScreen");
-        levelTextView = (TextView) findViewById(R.id.tv_level);
-        scoreTextView = (TextView) findViewById(R.id.tv_score);
+        levelTextView = findViewById(R.id.tv_level);
+        scoreTextView = findViewById(R.id.tv_score);
         // Levels are built off the main thread. onPostExecute runs on the main thread only after
         // onCreate returns, so the option views below are always found before a round starts.
         new LoadLevelsTask().execute();
 
-        imageView5 = (ImageView) findViewById(R.id.iv_op5);
-        imageView4 = (ImageView) findViewById(R.id.iv_op4);
-        imageView3 = (ImageView) findViewById(R.id.iv_op3);
-        imageView2 = (ImageView) findViewById(R.id.iv_op2);
-        imageView = (ImageView) findViewById(R.id.iv_op1);
+        imageView5 = findViewById(R.id.iv_op5);
+        imageView4 = findViewById(R.id.iv_op4);
+        imageView3 = findViewById(R.id.iv_op3);
+        imageView2 = findViewById(R.id.iv_op2);
+        imageView = findViewById(R.id.iv_op1);
         Find.countNumbersOfClicks("GameActivity");
         AppInstrumentation.onActivityCreateEnd();
     }
@@ -128,10 +128,10 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * initGame.
      */
     private void Explain() {
-        LinearLayout gl5 = (LinearLayout) findViewById(R.id.linear_options);
-        LinearLayout relTries_f = (LinearLayout) findViewById(R.id.relative_tries_false);
-        LinearLayout relTries_t = (LinearLayout) findViewById(R.id.relative_tries_true);
-        ImageView im_pop = (ImageView) findViewById(R.id.iv_game);
+        LinearLayout gl5 = findViewById(R.id.linear_options);
+        LinearLayout relTries_f = findViewById(R.id.relative_tries_false);
+        LinearLayout relTries_t = findViewById(R.id.relative_tries_true);
+        ImageView im_pop = findViewById(R.id.iv_game);
         HelpPopupManager.addHelpPopupWindow(1, 1, gameGrid, getString(R.string.popup_grid));
         HelpPopupManager.addHelpPopupWindow(1, 2, gl5, getString(R.string.popup_options));
         HelpPopupManager.addHelpPopupWindow(1, 3, im_pop, getString(R.string.popup_game_play));
@@ -150,13 +150,13 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * round. newGame must come after the lookups here because it writes to targetTextView.
      */
     private void initGame() {
-        targetTextView = (TextView) findViewById(R.id.tv_target);
-        img1 = (ImageView) findViewById(R.id.iv_stat1);
-        img2 = (ImageView) findViewById(R.id.iv_stat2);
-        img3 = (ImageView) findViewById(R.id.iv_stat3);
-        img4 = (ImageView) findViewById(R.id.iv_stat4);
-        img5 = (ImageView) findViewById(R.id.iv_stat5);
-        timerTextView = (TextView) findViewById(R.id.tv_timer);
+        targetTextView = findViewById(R.id.tv_target);
+        img1 = findViewById(R.id.iv_stat1);
+        img2 = findViewById(R.id.iv_stat2);
+        img3 = findViewById(R.id.iv_stat3);
+        img4 = findViewById(R.id.iv_stat4);
+        img5 = findViewById(R.id.iv_stat5);
+        timerTextView = findViewById(R.id.tv_timer);
         levelTextView.setText(AppUtil.getUser(this).getCurrentLevel() + "");
         scoreTextView.setText(AppUtil.getUser(this).getCurrentScore() + "");
         initCountDownAnimation();
@@ -250,7 +250,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             AppUtil.setDialogStatus(-1);
             reset();
         }
-        RelativeLayout bg = (RelativeLayout) findViewById(R.id.relative_back);
+        RelativeLayout bg = findViewById(R.id.relative_back);
         // Background theme changes every 12 levels, cycling through six themes
         int q = AppUtil.getCurrentPlayingLevelId() / 12;
 
@@ -353,7 +353,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * the tries and target come from the level.
      */
     private void newGame() {
-        gameGrid = (RecyclerView) findViewById(R.id.gridView1);
+        gameGrid = findViewById(R.id.gridView1);
         try {
             itemsArrayList = this.getImage(this);
             gameItemsList = new ArrayList<String>();
@@ -379,9 +379,9 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
         gameTrueAns = 0;
         gameFalseAns = 0;
 
-        gameTriesTextView = (TextView) findViewById(R.id.tv_tries);
-        gameTrueAnsTextView = (TextView) findViewById(R.id.tv_tries_true);
-        gameFalseAnsTextView = (TextView) findViewById(R.id.tv_tries_false);
+        gameTriesTextView = findViewById(R.id.tv_tries);
+        gameTrueAnsTextView = findViewById(R.id.tv_tries_true);
+        gameFalseAnsTextView = findViewById(R.id.tv_tries_false);
 
         gameTriesTextView.setText(gameTries + "");
         gameTrueAnsTextView.setText(gameTrueAns + "");
@@ -644,14 +644,14 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
                 return;
             } else {
                 playWin();
-                ImageViewAnimatedChange(this, (ImageView) findViewById(R.id.iv_tries_true), true);
+                ImageViewAnimatedChange(this, findViewById(R.id.iv_tries_true), true);
             }
         } else {
             gameFalseAns++;
             gameTries--;
             gameTriesTextView.setText(gameTries + "");
             gameFalseAnsTextView.setText(gameFalseAns + "");
-            ImageViewAnimatedChange(this, (ImageView) findViewById(R.id.iv_tries_false), false);
+            ImageViewAnimatedChange(this, findViewById(R.id.iv_tries_false), false);
             // This loss counts wrong picks against the level's tries rather than gameTries. Both
             // hit the limit together only when no pick was right.
             if (gameFalseAns == levels.get(AppUtil.getCurrentPlayingLevelId()).getTries()) {

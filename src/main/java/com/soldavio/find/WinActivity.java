@@ -66,7 +66,7 @@ public class WinActivity extends Activity {
 		int level = b.getInt("level") + 1;
 
 		AppUtil.addEventGA(this, "User Current Level=" + level);
-		TextView tv = (TextView) findViewById(R.id.textView1);
+		TextView tv = findViewById(R.id.textView1);
 		tv.setText(getString(R.string.level) + " " + level);
 
 		// translate animation
@@ -98,7 +98,7 @@ public class WinActivity extends Activity {
 		findViewById(R.id.relative_restart).startAnimation(shift);
 
 		final int score = getIntent().getIntExtra("score", 0);
-		ratingBar = (ColoredRatingBar) findViewById(R.id.coloredRatingBar1);
+		ratingBar = findViewById(R.id.coloredRatingBar1);
 
 		shift = new TranslateAnimation(0, 0, 1000, 0);
 		shift.setDuration(2000);
@@ -179,7 +179,7 @@ public class WinActivity extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				final TextView tv = (TextView) findViewById(R.id.tv_score);
+				final TextView tv = findViewById(R.id.tv_score);
 
 				tv.setVisibility(View.VISIBLE);
 				ValueAnimator valueAnimator = new ValueAnimator();

@@ -51,8 +51,8 @@ public class GameAdapter extends ArrayAdapter<String> {
 
             // well set up the ViewHolder
             holder = new RecordHolder();
-            holder.imageItem = (ImageView) convertView.findViewById(R.id.iv_item);
-            holder.statusItem = (ImageView) convertView.findViewById(R.id.iv_status);
+            holder.imageItem = convertView.findViewById(R.id.iv_item);
+            holder.statusItem = convertView.findViewById(R.id.iv_status);
 
             // store the holder with the view.
             convertView.setTag(holder);

@@ -54,7 +54,7 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // having iv_item and iv_status.
         SimpleViewHolder h = new SimpleViewHolder(holder.itemView);
 
-        h.mItem = itemsArrayList.get(position).toString();
+        h.mItem = itemsArrayList.get(position);
 
         // Each bind sets the image from hide and selectedItems, so a rebound revealed row stays
         // revealed.
@@ -130,8 +130,8 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SimpleViewHolder(View v) {
             super(v);
 
-            imageItem = (ImageView) v.findViewById(R.id.iv_item);
-            statusItem = (ImageView) v.findViewById(R.id.iv_status);
+            imageItem = v.findViewById(R.id.iv_item);
+            statusItem = v.findViewById(R.id.iv_status);
 
         }
 

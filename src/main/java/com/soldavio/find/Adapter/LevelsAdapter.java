@@ -100,8 +100,7 @@ public class LevelsAdapter extends BaseAdapter {
                     img.setImageResource(R.drawable.ic_game_sea_unlocked);
                 }
                 ColoredRatingBar coloredRatingBar4 = layout.findViewById(R.id.coloredRatingBar4);
-                // The cast is needed because the list's element type is not UserLevel.
-                coloredRatingBar4.setRating(((UserLevel) user.getUserLevels().get(levVal)).getUserScore() / 2);
+                coloredRatingBar4.setRating(user.getUserLevels().get(levVal).getUserScore() / 2);
             } else if (levVal == user.getUserLevels().size()) {
                 ImageView img = layout.findViewById(R.id.articleImage);
                 if (pagerId == 0 || pagerId == 6 || pagerId == 12 || pagerId == 18 || pagerId == 24) {

@@ -44,7 +44,7 @@ public class LevelsPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LevelsPagerAdapter extends PagerAdapter {
         LevelsAdapter adapter = new LevelsAdapter(activity, levels.get(position).getLev(), position);
         grid.setAdapter(adapter);
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         views[position] = view;
 
         return view;

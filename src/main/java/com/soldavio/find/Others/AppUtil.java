@@ -105,7 +105,7 @@ public class AppUtil {
         if (!Find.isPlay_Store()) {
             HiAnalyticsInstance instance = Find.getHiAnalyticsInstance(activity);
 
-            android.os.Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putString("screenName", screenName);
             instance.onEvent("$ViewContent", bundle);
         }
@@ -120,7 +120,7 @@ public class AppUtil {
                 .build());
 
         // One bundle feeds both the Firebase and the Huawei event.
-        android.os.Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("category", category);
         bundle.putString("action", action);
         bundle.putString("label", label);
