@@ -198,9 +198,9 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
     @Override
     protected void onResume() {
         AppInstrumentation.onActivityResumeBegin(this.getClass().getName());
-        // Status 2 advances and 1 restarts. The status is set back to -1 right away so that a
+        // NEXT_LEVEL advances and RESTART restarts. The status is set back to -1 at once so that a
         // later resume does not apply the same result twice.
-        if (AppUtil.getDialogStatus() == 2) {
+        if (AppUtil.getDialogStatus() == AppUtil.NEXT_LEVEL) {
             Find.countNumbersOfClicks("GameActivity Next");
             AppUtil.setDialogStatus(-1);
             User u = AppUtil.getUser(this);
@@ -245,7 +245,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
                 // already run.
                 reset();
             }
-        } else if (AppUtil.getDialogStatus() == 1) {
+        } else if (AppUtil.getDialogStatus() == AppUtil.RESTART) {
             Find.countNumbersOfClicks("GameActivity Restart");
             AppUtil.setDialogStatus(-1);
             reset();
@@ -345,7 +345,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * Every countdown starts from 30.
      */
     private int getStartCount() {
-        return Integer.parseInt("30");
+        return 30;
     }
 
     /**

@@ -67,7 +67,7 @@ public class LoseActivity extends Activity {
             public void onClick(View v) {
                 // The status is set before finish() so it is in place when the screen below
                 // resumes.
-                AppUtil.setDialogStatus(1);
+                AppUtil.setDialogStatus(AppUtil.RESTART);
                 LoseActivity.this.finish();
             }
         });

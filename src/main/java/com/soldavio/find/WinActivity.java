@@ -161,9 +161,8 @@ public class WinActivity extends Activity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Next and invite both record status 2, restart records 1. Keep these
-						// values matched.
-						AppUtil.setDialogStatus( 2);
+						// Next and invite both record NEXT_LEVEL, restart records RESTART.
+						AppUtil.setDialogStatus(AppUtil.NEXT_LEVEL);
 						finish();
 					}
 				});
@@ -171,7 +170,7 @@ public class WinActivity extends Activity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AppUtil.setDialogStatus(1);
+						AppUtil.setDialogStatus(AppUtil.RESTART);
 						finish();
 					}
 				});
@@ -282,8 +281,8 @@ public class WinActivity extends Activity {
 
 	private void inviteFriends() {
 		AppUtil.addEventGA(this, "Facebook:- Invite Friends");
-		AppUtil.setDialogStatus( 2);
-		// Status 2 is set even when the dialog cannot show. The screen finishes only if it did
+		AppUtil.setDialogStatus(AppUtil.NEXT_LEVEL);
+		// NEXT_LEVEL is set even when the dialog cannot show. The screen finishes only if it did
 		// show.
 		if (AppInviteDialog.canShow()) {
 			AppInviteContent content = new AppInviteContent.Builder()
