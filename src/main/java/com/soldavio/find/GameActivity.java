@@ -396,9 +396,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * UnsupportedOperationException.
      */
     private List<String> getImage(Context context) throws IOException {
-        String[] sets = context.getAssets().list("drawable");
-        List<String> sets2 = Arrays.asList(sets);
-        return sets2;
+        return Arrays.asList(context.getAssets().list("drawable"));
 
     }
 
@@ -444,7 +442,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
                 // index, so the last item is twice as likely as any other. With four items, index
                 // 3 comes up 2 times in 5. An empty pool would give -1 and fail, so every pool
                 // needs at least one item.
-                int myRandomNumber = r1.nextInt((runtimes - 0) + 1) + 0;
+                int myRandomNumber = r1.nextInt(runtimes + 1);
                 if (myRandomNumber == gameItemsList5.size())
                     myRandomNumber = myRandomNumber - 1;
                 imageView5.setImageBitmap(getBitmapFromAsset("drawable/" + gameItemsList5.get(myRandomNumber)));
@@ -475,7 +473,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             public void run() {
                 int runtimes = gameItemsList4.size();
                 Random r1 = new Random();
-                int myRandomNumber = r1.nextInt((runtimes - 0) + 1) + 0;
+                int myRandomNumber = r1.nextInt(runtimes + 1);
                 // Each tick rebuilds the next pool from the whole current pool minus this tick's
                 // pick. Only the final pick is left out, so the next stage can never repeat an
                 // earlier answer.
@@ -512,7 +510,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             public void run() {
                 int runtimes = gameItemsList3.size();
                 Random r1 = new Random();
-                int myRandomNumber = r1.nextInt((runtimes - 0) + 1) + 0;
+                int myRandomNumber = r1.nextInt(runtimes + 1);
                 gameItemsList4 = new ArrayList<String>();
                 gameItemsList4.addAll(gameItemsList3);
                 if (myRandomNumber == gameItemsList4.size())
@@ -544,7 +542,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             public void run() {
                 int runtimes = gameItemsList2.size();
                 Random r1 = new Random();
-                int myRandomNumber = r1.nextInt((runtimes - 0) + 1) + 0;
+                int myRandomNumber = r1.nextInt(runtimes + 1);
                 gameItemsList3 = new ArrayList<String>();
                 gameItemsList3.addAll(gameItemsList2);
                 if (myRandomNumber == gameItemsList3.size())
@@ -578,7 +576,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             public void run() {
                 int runtimes = gameItemsList.size();
                 Random r1 = new Random();
-                int myRandomNumber = r1.nextInt((runtimes - 0) + 1) + 0;
+                int myRandomNumber = r1.nextInt(runtimes + 1);
                 gameItemsList2 = new ArrayList<String>();
                 gameItemsList2.addAll(gameItemsList);
                 if (myRandomNumber == gameItemsList2.size())
@@ -631,7 +629,6 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             if (gameTrueAns == levels.get(AppUtil.getCurrentPlayingLevelId()).getNumOfRequire()) {
                 playWinGame();
                 cancelCountDownAnimation();
-                userLevelScore = 10;
                 // The win score is 10 less 2 for each wrong pick, so two wrong picks give 6.
                 userLevelScore = 10 - gameFalseAns * 2;
                 Intent intent = new Intent(this, WinActivity.class);
@@ -699,7 +696,7 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
             @Override
             public void onAnimationEnd(Animation animation) {
                 Random rand = new Random();
-                int n = rand.nextInt(7 - 0) + 0;
+                int n = rand.nextInt(7);
                 if (b) {
                     v.setImageResource(smileArr[n]);
                 } else {
@@ -990,7 +987,6 @@ public class GameActivity extends Activity implements CountDownAnimation.CountDo
      * required 3 with tries 3.
      */
     public void addGridLevels(int col, int row, int rangeTries) {
-        Level mlevel = new Level();
         for (int i = 0; i < col * row - 1; i++) {
             for (int j = rangeTries; j > i; j--) {
                 // The cap of five matches the five option slots and the five chained draw stages

@@ -99,7 +99,7 @@ public class LevelsActivity extends Activity {
 
         // Twelve levels per page, so the page is current level / 12. For example, level 30 is page
         // 2. A null or empty level list opens page 0.
-        int x = user.getUserLevels() != null && (user.getUserLevels() == null || user.getUserLevels().size() != 0) ? user.getCurrentLevel() / 12: 0;
+        int x = user.getUserLevels() != null && user.getUserLevels().size() != 0 ? user.getCurrentLevel() / 12: 0;
         pager.setCurrentItem(x);
         super.onResume();
         AppInstrumentation.onActivityResumeEnd();
@@ -127,7 +127,6 @@ public class LevelsActivity extends Activity {
         ArrayList<LevItem> levItems = new ArrayList<>();
         for (int i = 0; i < 28; i++) {
             levs1.setPagerId(i);
-            lvItem = new LevItem();
             for (int j = 1; j <= 12; j++) {
                 lvItem = new LevItem();
                 if(i > 0)

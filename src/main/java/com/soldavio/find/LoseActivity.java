@@ -31,8 +31,7 @@ public class LoseActivity extends Activity {
 
         AppUtil.addScreenGA(LoseActivity.this , "LoseScreen");
 
-        Bundle b1;
-        b1 = getIntent().getExtras();
+        Bundle b1 = getIntent().getExtras();
         // The caller must pass extras with "level". The value is zero-based and shown plus one, so
         // 0 displays as level 1.
         int pos = b1.getInt("level") + 1;
@@ -78,7 +77,7 @@ public class LoseActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed here and onBackPressed is empty, so back never closes this
         // screen.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 

@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 
         User user = AppUtil.getUser(this);
         // Same page index as LevelsActivity: current level / 12, or 0 when there are no levels.
-        int i = user.getUserLevels() != null && (user.getUserLevels() == null || user.getUserLevels().size() != 0) ? user.getCurrentLevel() / 12: 0;
+        int i = user.getUserLevels() != null && user.getUserLevels().size() != 0 ? user.getCurrentLevel() / 12: 0;
 
         // Backgrounds repeat every six pages. Page 7 shows the same background as page 1. Pages
         // above 29 keep the layout's default.

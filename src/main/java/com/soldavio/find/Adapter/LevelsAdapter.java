@@ -78,8 +78,7 @@ public class LevelsAdapter extends BaseAdapter {
 
 
         // This is true only when the level list is non-null and non-empty.
-        if(user.getUserLevels()!=null && (user.getUserLevels() == null
-                || user.getUserLevels().size() != 0) ) {
+        if(user.getUserLevels()!=null && user.getUserLevels().size() != 0) {
             // Finished level: unlocked theme image, and a rating of half the stored score (a score
             // of 6 shows 3).
             if (levVal < user.getUserLevels().size()) {

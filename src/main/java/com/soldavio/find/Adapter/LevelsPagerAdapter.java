@@ -94,7 +94,7 @@ public class LevelsPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every page gets the same title, "LEVELS".
-        return CONTENT[0 % CONTENT.length].toUpperCase();
+        return CONTENT[0].toUpperCase();
     }
 
 

@@ -48,8 +48,7 @@ public class ApplicationDialogs {
                 (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return activeNetwork != null;
     }
 
     public static void hideKeyboard(Activity activity, EditText et) {

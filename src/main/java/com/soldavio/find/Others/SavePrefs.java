@@ -44,8 +44,7 @@ public class SavePrefs<T> {
         // With nothing stored, Gson returns null, which callers treat as absent.
         String json = prefs.getString(DATA, "");
         Gson gson = new Gson();
-        T obj = gson.fromJson(json, (Type) cls);
-        return obj;
+        return gson.fromJson(json, (Type) cls);
     }
 
     public void clear() {
