@@ -74,9 +74,9 @@ public class Find extends Application {
     /**
      * The first instance is cached. Context arguments on later calls are ignored.
      */
-    public static FirebaseAnalytics getFirebaseAnalytics(Context mContext2) {
+    public static FirebaseAnalytics getFirebaseAnalytics(Context context) {
         if (mFirebaseAnalytics == null) {
-            mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext2);
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         }
         return mFirebaseAnalytics;
     }
@@ -85,10 +85,10 @@ public class Find extends Application {
      * Logging is enabled on every call. The instance is created once and cached, like the Firebase
      * one.
      */
-    public static HiAnalyticsInstance getHiAnalyticsInstance(Activity mContext2){
+    public static HiAnalyticsInstance getHiAnalyticsInstance(Activity context){
         HiAnalyticsTools.enableLog();
         if (mHiAnalyticsInstance == null){
-            mHiAnalyticsInstance = HiAnalytics.getInstance(mContext2);
+            mHiAnalyticsInstance = HiAnalytics.getInstance(context);
         }
         return mHiAnalyticsInstance;
     }

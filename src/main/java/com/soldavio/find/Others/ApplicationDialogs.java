@@ -85,8 +85,8 @@ public class ApplicationDialogs {
     public static ProgressDialog showLoadingDialog(final Activity activity, String message) {
         ProgressDialog dialog = new ProgressDialog(activity) {
             @Override
-            protected void onCreate(Bundle savedInstanceState1) {
-                super.onCreate(savedInstanceState1);
+            protected void onCreate(Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
                 findViewById(android.R.id.message);
             }
         };
