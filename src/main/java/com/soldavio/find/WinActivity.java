@@ -45,7 +45,7 @@ public class WinActivity extends Activity {
 	private int waited = 0;
 	ColoredRatingBar ratingBar;
 	private MediaPlayer starsMediaPlayer;
-	private Thread splashThread;
+	private Thread starsThread;
 	private boolean isMute = false;
 
 	@Override
@@ -112,7 +112,7 @@ public class WinActivity extends Activity {
 		final int steps = score * 4;
 		ratingBar.setRating(0);
 		// after a 3 s delay, fill the rating bar a quarter star every 100 ms while the star sound plays
-		splashThread = new Thread() {
+		starsThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -155,7 +155,7 @@ public class WinActivity extends Activity {
 
 			}
 		};
-		splashThread.start();
+		starsThread.start();
 
 		findViewById(R.id.relative_next).setOnClickListener(
 				new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class WinActivity extends Activity {
 		super.onDestroy();
 		// An interrupt during the first 3 s wait skips playStars, so no sound starts after the
 		// screen is gone.
-		splashThread.interrupt();
+		starsThread.interrupt();
 		stopStars();
 	}
 
